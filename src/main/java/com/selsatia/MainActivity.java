@@ -115,6 +115,8 @@ public class MainActivity extends AppCompatActivity {
         instance = this;
         myViewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(this.getApplication())).get(MyViewModel.class);
         mainRedPackets = binding.mainRedPackets;
+        luckBtn = findViewById(R.id.luckBtn);
+        ggBtn = findViewById(R.id.ggBtn);
 
 
         //图片广告
@@ -307,6 +309,9 @@ public class MainActivity extends AppCompatActivity {
                                 myViewModel.getLuckCircle(list -> {
                                     this.luckDatas = list;
                                     list.size();
+                                    luckWindow = new LuckWindow(instance, luckDatas, miniLoadingDialog, mTTAdNative, myViewModel);
+                                    luckBtn.setOnClickListener(v -> luckWindow.openLuckWindow());
+                                    ggBtn.setOnClickListener(v -> luckWindow.openGuaGuaLeWindow());
                                 });
                                 //领取每日活跃奖励
                                 int todayActivity = userExtendData.getTodayActivity(), activeLevel = settingData.getActiveLevelCount();

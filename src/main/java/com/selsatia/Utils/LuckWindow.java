@@ -87,9 +87,9 @@ public class LuckWindow {
                 // Stays disabled until the spin ends or the ad prompt is shown, so a second draw
                 // cannot start mid-spin.
                 mIvStart.setEnabled(false);
-                myViewModel.checkVersion(new MyViewModel.OnCheckVersionListener() {
+                myViewModel.checkVersion(new MyViewModel.onVersionListener() {
                     @Override
-                    public void onCheckVersionSuccess(VersionData versionData) {
+                    public void onCall(VersionData versionData) {
                         // With no version data, ads stay required.
                         if (versionData == null) {
                             closeAd = false;
@@ -185,9 +185,9 @@ public class LuckWindow {
      * as soon as the ad finishes.
      */
     public void openR(View v) {
-        myViewModel.checkVersion(new MyViewModel.OnCheckVersionListener() {
+        myViewModel.checkVersion(new MyViewModel.onVersionListener() {
             @Override
-            public void onCheckVersionSuccess(VersionData versionData) {
+            public void onCall(VersionData versionData) {
                 if (versionData == null) {
                     closeAd = false;
                 } else {

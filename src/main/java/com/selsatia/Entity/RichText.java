@@ -1,0 +1,9 @@
+package com.selsatia.Entity;
+
+public class RichText {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}
