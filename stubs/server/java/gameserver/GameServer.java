@@ -62,6 +62,9 @@ public class GameServer {
         }
     }
 
+    /** While true, every call is dropped unanswered (a transport failure). */
+    public volatile boolean down;
+
     private static GameServer running;
     private final Gson gson = new Gson();
     private final String base;
@@ -92,6 +95,7 @@ public class GameServer {
 
     /** Drops all users and their state and reloads settings.json. */
     public synchronized void reset() {
+        down = false;
         users.clear();
         tokens.clear();
         nextId = 10001;
@@ -135,6 +139,10 @@ public class GameServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         String route = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
         if (route.equals("GET /download/app.apk")) {
             send(ex, 200, new byte[48 * 1024], "application/vnd.android.package-archive");
@@ -269,8 +277,9 @@ public class GameServer {
         throw new Fail(404, "没有这个接口：" + route);
     }
 
-    /** Logs a device in, making its user when an inviterId (even empty) is sent. */
+    /** Logs a device in (refusing an empty device id), making its user when an inviterId (even empty) is sent. */
     private JsonElement login(Map<String, String> form) {
+        if (form.get("uuid").isEmpty()) throw new Fail(400, "error_description", "设备号无效");
         User u = users.get(form.get("uuid"));
         if (u == null) {
             if (!form.containsKey("inviterId")) throw new Fail(400, "error_description", "设置推荐人");

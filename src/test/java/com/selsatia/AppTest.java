@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.selsatia.ViewModel.MyViewModel;
 import com.xuexiang.xutil.data.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ public abstract class AppTest {
         server = GameServer.start(app.getString(R.string.server_url));
         server.reset();
         cache = SPUtils.getSharedPreferences("MyCache");
+    }
+
+    /** Lets late replies land in this test, not the next. */
+    @After
+    public void settleReplies() {
+        settle();
     }
 
     /** Runs the main looper until the condition holds: the server answers on OkHttp's threads. */
@@ -72,6 +79,14 @@ public abstract class AppTest {
     /** Switches the ads on: the server's ad configuration gets the 穿山甲 type with its five code bits. */
     protected void adsOn() {
         server.settings().add("adConfig", server.settings().get("adConfigCsj"));
+    }
+
+    /** adsOn(), then caches the code bits as the start screen does. */
+    protected void adsOnCached() {
+        adsOn();
+        new MyViewModel().adAlliances("穿山甲", key -> {
+        });
+        waitFor(() -> !SPUtils.getString(cache, "csjAdReward", "").isEmpty());
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

@@ -313,8 +313,8 @@ public class MyViewModel extends ViewModel {
                         if (response.code() == 400 && loginFailed.getError_description().equals("\u8bbe\u7f6e\u63a8\u8350\u4eba"))
                             getShowMaterialDialog().setValue(true);
                         else {
-                            isApiError.setValue(true);
                             apiErrorMsg.setValue(loginFailed.getError_description());
+                            isApiError.setValue(true);
                         }
                     }
 
@@ -322,8 +322,8 @@ public class MyViewModel extends ViewModel {
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                    isApiError.setValue(true);
                     apiErrorMsg.setValue(t.getMessage());
+                    isApiError.setValue(true);
                 }
             });
         }
@@ -351,15 +351,15 @@ public class MyViewModel extends ViewModel {
                     // arrived.
                     if (isUerLoaded && isUserExtendLoded) userProfile.setValue(true);
                 } else {
-                    isApiError.setValue(true);
                     apiErrorMsg.setValue("\u83b7\u53d6\u914d\u7f6e\u5931\u8d25");
+                    isApiError.setValue(true);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                isApiError.setValue(true);
                 apiErrorMsg.setValue("\u83b7\u53d6\u914d\u7f6e\u5931\u8d25");
+                isApiError.setValue(true);
             }
         });
     }
@@ -383,15 +383,15 @@ public class MyViewModel extends ViewModel {
                     // already arrived.
                     if (isUerLoaded && isSettingLoaded) userProfile.setValue(true);
                 } else {
-                    isApiError.setValue(true);
                     apiErrorMsg.setValue("\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25");
+                    isApiError.setValue(true);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                isApiError.setValue(true);
                 apiErrorMsg.setValue("\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25");
+                isApiError.setValue(true);
             }
         });
     }
@@ -408,15 +408,15 @@ public class MyViewModel extends ViewModel {
                     ShowRegisterRedPacket.setValue(true);
                     getUserInfo();
                 } else {
-                    isApiError.setValue(true);
                     apiErrorMsg.setValue("\u65b0\u4eba\u7ea2\u5305\u83b7\u53d6\u5931\u8d25");
+                    isApiError.setValue(true);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                isApiError.setValue(true);
                 apiErrorMsg.setValue("\u65b0\u4eba\u7ea2\u5305\u83b7\u53d6\u5931\u8d25");
+                isApiError.setValue(true);
             }
         });
     }
@@ -445,15 +445,15 @@ public class MyViewModel extends ViewModel {
                         e.printStackTrace();
                     }
                 } else {
-                    isApiError.setValue(true);
                     apiErrorMsg.setValue("\u60ac\u6d6e\u7ea2\u5305\u83b7\u53d6\u5931\u8d25");
+                    isApiError.setValue(true);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                isApiError.setValue(true);
                 apiErrorMsg.setValue("\u60ac\u6d6e\u7ea2\u5305\u83b7\u53d6\u5931\u8d25");
+                isApiError.setValue(true);
             }
         });
     }
@@ -497,8 +497,8 @@ public class MyViewModel extends ViewModel {
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                isApiError.setValue(true);
                 apiErrorMsg.setValue("\u7ea2\u5305\u83b7\u53d6\u5931\u8d25");
+                isApiError.setValue(true);
             }
         });
     }
@@ -529,8 +529,8 @@ public class MyViewModel extends ViewModel {
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                isApiError.setValue(true);
                 apiErrorMsg.setValue("\u7ea2\u5305\u83b7\u53d6\u5931\u8d25");
+                isApiError.setValue(true);
             }
         });
     }
@@ -628,8 +628,8 @@ public class MyViewModel extends ViewModel {
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                isApiError.setValue(true);
                 apiErrorMsg.setValue("\u7ea2\u5305\u83b7\u53d6\u5931\u8d25");
+                isApiError.setValue(true);
             }
         });
     }
@@ -656,15 +656,15 @@ public class MyViewModel extends ViewModel {
                         e.printStackTrace();
                     }
                 } else {
-                    isApiError.setValue(true);
                     apiErrorMsg.setValue("\u4fe1\u606f\u83b7\u53d6\u5931\u8d25");
+                    isApiError.setValue(true);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                isApiError.setValue(true);
                 apiErrorMsg.setValue("\u4fe1\u606f\u83b7\u53d6\u5931\u8d25");
+                isApiError.setValue(true);
             }
         });
 
