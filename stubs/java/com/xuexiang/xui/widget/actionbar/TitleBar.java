@@ -1,8 +1,10 @@
 // Replacement of the XUI library's TitleBar, written for this app: a horizontal bar with a back
-// arrow, a title and a subtitle. Taps outside the arrow reach the bar's own click listener.
+// arrow, a title (android:text or setTitle) and a subtitle. Taps outside the arrow reach the bar's
+// own click listener.
 package com.xuexiang.xui.widget.actionbar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -25,6 +27,9 @@ public class TitleBar extends LinearLayout {
         texts.setOrientation(VERTICAL);
         title = new TextView(context);
         title.setTextSize(18);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        title.setText(a.getText(0));
+        a.recycle();
         texts.addView(title);
         subTitle = new TextView(context);
         subTitle.setTextSize(12);
