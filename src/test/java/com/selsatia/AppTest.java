@@ -34,6 +34,8 @@ public abstract class AppTest {
         server = GameServer.start(app.getString(R.string.server_url));
         server.reset();
         cache = SPUtils.getSharedPreferences("MyCache");
+        // The music's tracks are on the internet: it stays off but in the test of the music button.
+        SPUtils.putBoolean(cache, "isCloseBGM", true);
     }
 
     /** Lets late replies land in this test, not the next. */

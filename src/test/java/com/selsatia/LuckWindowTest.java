@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.xuexiang.xutil.data.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +28,6 @@ public class LuckWindowTest extends AppTest {
     private MainActivity main;
 
     private void openMain() {
-        SPUtils.putBoolean(cache, "isCloseBGM", true);
         user = login();
         main = launch(MainActivity.class);
         waitFor(() -> main.findViewById(R.id.luckBtn).hasOnClickListeners());

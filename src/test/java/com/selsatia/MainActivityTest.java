@@ -204,6 +204,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void musicButtonIsRemembered() {
+        SPUtils.putBoolean(cache, "isCloseBGM", false);
         View music = launch(MainActivity.class).findViewById(R.id.yingyue);
         assertFalse(music.isSelected());
         music.performClick();
