@@ -140,9 +140,10 @@ public class DictionaryActivity extends AppCompatActivity {
                         CommonSuccess<List<Idiom>> s = JsonUtil.fromJson(response.body().string(), new TypeToken<CommonSuccess<List<Idiom>>>() {
                         }.getType());
                         List<Idiom> idioms = s.getData();
-                        // The return skips the listener and refresh-state handling below.
+                        // The return skips the listener below; the refresh in progress is finished first.
                         if (page_index == 1 && idioms.size() == 0) {
                             binding.noData.setVisibility(View.VISIBLE);
+                            binding.refreshLayout.finishRefresh();
                             return;
                         }
                         binding.rvList.setVisibility(View.VISIBLE);

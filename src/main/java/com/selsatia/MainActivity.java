@@ -791,6 +791,7 @@ public class MainActivity extends AppCompatActivity {
                             //领取失败，回到开奖界面
                             loading.setVisibility(View.GONE);
                             award.setVisibility(View.GONE);
+                            open.setVisibility(View.VISIBLE);
                         }
                     });
                 } else {
@@ -811,6 +812,7 @@ public class MainActivity extends AppCompatActivity {
                             //领取失败，回到开奖界面
                             loading.setVisibility(View.GONE);
                             award.setVisibility(View.GONE);
+                            open.setVisibility(View.VISIBLE);
                         }
                     });
                 }

@@ -41,14 +41,15 @@ public class DictionaryActivityTest extends AppTest {
         ((SearchView) activity.findViewById(R.id.search)).setQuery(keyword, true);
     }
 
-    /** Pulls through the layout (its animation calls the listener), waits for the page, then lets the gesture end. */
+    /** Pulls through the layout (its animation calls the listener), then waits for the page and the gesture's end. */
     private void pull(boolean refresh, int expectedRows) {
         SmartRefreshLayout layout = activity.findViewById(R.id.refresh_layout);
         assertTrue(refresh ? layout.autoRefresh() : layout.autoLoadMore());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> rows() == expectedRows);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(RefreshState.None, layout.getState());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rows() == expectedRows && layout.getState() == RefreshState.None;
+        });
     }
 
     @Test
@@ -75,6 +76,8 @@ public class DictionaryActivityTest extends AppTest {
         View empty = activity.findViewById(R.id.no_data);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+        pull(true, 12); // the refresh ends on the empty page too; the hidden list keeps its last rows
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     @Test

@@ -13,9 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.xuexiang.xutil.data.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -90,6 +92,25 @@ public class LuckWindowTest extends AppTest {
         float angle = ReflectionHelpers.getField(wheel.findViewById(R.id.luck).getAnimation(), "mToDegrees");
         assertEquals(360 - (slot * 45 + 22.5 + 90) + 6 * 360, angle, 0.01);
         waitFor(() -> ((TextView) main.findViewById(R.id.balance)).getText().toString().equals(String.format("%.2f", user.balance)));
+    }
+
+    @Test
+    public void aRefusedDrawLeavesStartEnabledForTheNextSpin() throws InterruptedException {
+        openMain();
+        double before = user.balance;
+        View wheel = open(R.id.luckBtn), start = wheel.findViewById(R.id.iv_start);
+        String token = SPUtils.getString(cache, "access_token", "");
+        SPUtils.putString(cache, "access_token", "expired");
+        start.performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(start.isEnabled());
+
+        SPUtils.putString(cache, "access_token", token);
+        Thread.sleep(1600);
+        start.performClick();
+        waitFor(() -> wheel.findViewById(R.id.luck).getAnimation() != null);
+        idle(6);
+        assertTrue(user.balance > before);
     }
 
     @Test

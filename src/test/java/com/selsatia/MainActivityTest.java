@@ -65,6 +65,15 @@ public class MainActivityTest extends AppTest {
                 && packet.findViewById(R.id.open).getVisibility() == View.GONE);
     }
 
+    /** Taps 开 on a packet the server refuses: the failed toast, then the popup is back on 开. */
+    private void refused(View packet) {
+        packet.findViewById(R.id.open).performClick();
+        animateUntil(() -> app.getString(R.string.getFailed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, packet.findViewById(R.id.loading).getVisibility());
+        assertEquals(View.GONE, packet.findViewById(R.id.redpacker_award).getVisibility());
+        assertEquals(View.VISIBLE, packet.findViewById(R.id.open).getVisibility());
+    }
+
     @Test
     public void enterAsksTheInviterThenShowsBalanceAndActivity() {
         MainActivity a = launch(MainActivity.class);
@@ -132,12 +141,17 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void dailyAwardPopupPays() {
+    public void dailyAwardPopupPaysOnTheTapAfterARefusal() throws InterruptedException {
         GameServer.User u = login();
         u.gotRegisterAward = true;
         u.todayActivity = 10;
         loggedIn().findViewById(R.id.freePackager).performClick();
         View packet = popup();
+        u.gotTodayActivityAward = true;
+        refused(packet);
+        assertEquals(0, u.balance, 0);
+        u.gotTodayActivityAward = false;
+        Thread.sleep(1600);
         open(packet);
         assertEquals("0.5", text(packet.findViewById(R.id.redpacker_award)));
         assertEquals(0.5, u.balance, 0);
@@ -167,10 +181,7 @@ public class MainActivityTest extends AppTest {
         ViewGroup packets = loggedIn().findViewById(R.id.mainRedPackets);
         u.redPackets = 0;
         packets.getChildAt(0).performClick();
-        View packet = popup();
-        open(packet);
-        assertEquals(app.getString(R.string.getFailed), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, packet.findViewById(R.id.redpacker_award).getVisibility());
+        refused(popup());
         assertEquals(5, packets.getChildCount());
     }
 

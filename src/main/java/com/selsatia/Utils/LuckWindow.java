@@ -84,8 +84,8 @@ public class LuckWindow {
         mIvStart.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // Stays disabled until the spin ends or the ad prompt is shown, so a second draw
-                // cannot start mid-spin.
+                // Stays disabled until the spin ends, the server refuses the draw or the ad prompt
+                // is shown, so a second draw cannot start mid-spin.
                 mIvStart.setEnabled(false);
                 myViewModel.checkVersion(new MyViewModel.onVersionListener() {
                     @Override
@@ -147,6 +147,7 @@ public class LuckWindow {
                                     Toast toast = XToast.normal(instance, msg, Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
+                                    mIvStart.setEnabled(true);
                                 }
                             });
                         } else {
