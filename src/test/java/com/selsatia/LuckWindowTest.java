@@ -70,6 +70,15 @@ public class LuckWindowTest extends AppTest {
         return award;
     }
 
+    /** Past the start button's double-tap window, a tap spins the wheel and credits an award. */
+    private void spinsAgain(View wheel, double before) throws InterruptedException {
+        Thread.sleep(1600);
+        wheel.findViewById(R.id.iv_start).performClick();
+        waitFor(() -> wheel.findViewById(R.id.luck).getAnimation() != null);
+        idle(6);
+        assertTrue(user.balance > before);
+    }
+
     @Test
     public void theWheelSpinsToTheAwardedItemAndCreditsIt() {
         openMain();
@@ -106,11 +115,7 @@ public class LuckWindowTest extends AppTest {
         assertTrue(start.isEnabled());
 
         SPUtils.putString(cache, "access_token", token);
-        Thread.sleep(1600);
-        start.performClick();
-        waitFor(() -> wheel.findViewById(R.id.luck).getAnimation() != null);
-        idle(6);
-        assertTrue(user.balance > before);
+        spinsAgain(wheel, before);
     }
 
     @Test
@@ -137,12 +142,7 @@ public class LuckWindowTest extends AppTest {
         watchAd();
         assertEquals(before, user.balance, 1e-9);
         assertTrue(start.isEnabled());
-
-        Thread.sleep(1600);
-        start.performClick();
-        waitFor(() -> wheel.findViewById(R.id.luck).getAnimation() != null);
-        idle(6);
-        assertTrue(user.balance > before);
+        spinsAgain(wheel, before);
     }
 
     @Test
