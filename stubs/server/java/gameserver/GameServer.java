@@ -64,6 +64,8 @@ public class GameServer {
 
     /** While true, every call is dropped unanswered (a transport failure). */
     public volatile boolean down;
+    /** Routes ("GET /api/user") answered as a broken gateway would: a status and a body as they are. */
+    private final Map<String, Object[]> broken = new HashMap<>();
 
     private static GameServer running;
     private final Gson gson = new Gson();
@@ -96,6 +98,7 @@ public class GameServer {
     /** Drops all users and their state and reloads settings.json. */
     public synchronized void reset() {
         down = false;
+        broken.clear();
         users.clear();
         tokens.clear();
         nextId = 10001;
@@ -105,6 +108,11 @@ public class GameServer {
     /** The live settings; a test may change them. */
     public JsonObject settings() {
         return settings;
+    }
+
+    /** Until reset, answers route with this status and body instead of doing its work. */
+    public synchronized void answerAs(String route, int status, String body) {
+        broken.put(route, new Object[]{status, body});
     }
 
     public synchronized User user(String uuid) {
@@ -144,6 +152,10 @@ public class GameServer {
             return;
         }
         String route = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
+        if (broken.containsKey(route)) {
+            send(ex, (int) broken.get(route)[0], ((String) broken.get(route)[1]).getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            return;
+        }
         if (route.equals("GET /download/app.apk")) {
             send(ex, 200, new byte[48 * 1024], "application/vnd.android.package-archive");
             return;

@@ -176,6 +176,7 @@ public class CrossWordsActivity extends AppCompatActivity {
                 @Override
                 protected void onNoDoubleClick(View v) {
                     if (!loading) {
+                        loading = true;
                         setAnswer(answer[finalI]);
                     }
 
@@ -245,7 +246,8 @@ public class CrossWordsActivity extends AppCompatActivity {
         AppNetWork.INSTANCE.getCommonApi().setAnswer(requestBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Blocks further option taps for this level; only createAnswerView clears it.
+                // Blocks further option taps for this level; createAnswerView clears it, and so
+                // does an error reply or a failure, so the player can answer again.
                 loading = true;
                 if (response.code() == 200) {
                     try {
@@ -265,11 +267,14 @@ public class CrossWordsActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                loading = false;
                 Toast xToast = XToast.normal(instance, R.string.systemError, Toast.LENGTH_SHORT);
                 xToast.setGravity(Gravity.CENTER, 0, 0);
                 xToast.show();

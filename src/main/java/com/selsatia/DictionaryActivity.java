@@ -117,8 +117,8 @@ public class DictionaryActivity extends AppCompatActivity {
         });
         //设置上拉加载
         binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // Advanced before the request; the response handler reads this field, not the
-            // pageIndex argument.
+            // Advanced before the request; the response handler reads this field, and drops a
+            // reply whose pageIndex argument no longer matches it.
             page_index++;
             getAll(page_index, page_size, searchName);
         });
@@ -126,13 +126,17 @@ public class DictionaryActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests one page. Only a 200 is handled; the list replaces the adapter data on page 1 and
-     * is appended otherwise.
+     * Requests one page. A 200 replaces the adapter data on page 1 and is appended otherwise; any
+     * other outcome ends the loading as a failure.
      */
     private void getAll(int pageIndex, int pageSize, String keyword) {
         AppNetWork.INSTANCE.getCommonApi().getIdioms(pageIndex, pageSize, keyword).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A page asked for before a newer search, refresh or load-more is dropped.
+                if (pageIndex != page_index || !keyword.equals(searchName)) {
+                    return;
+                }
                 if (response.code() == 200) {
                     binding.arcLoading.setVisibility(View.GONE);
 
@@ -161,6 +165,8 @@ public class DictionaryActivity extends AppCompatActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
+                        return;
                     }
                     // Set on every response; each call replaces the previous listener.
                     adapter.setOnItemClickListener(idiom -> {
@@ -181,12 +187,30 @@ public class DictionaryActivity extends AppCompatActivity {
                     if (binding.refreshLayout.getState() == RefreshState.Loading) {
                         binding.refreshLayout.finishLoadMore();
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
+            /**
+             * Ends the loading and the gesture in progress; a failed next page is asked for again by
+             * the next pull-up.
+             */
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (pageIndex != page_index || !keyword.equals(searchName)) {
+                    return;
+                }
+                binding.arcLoading.setVisibility(View.GONE);
+                if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
+                    binding.refreshLayout.finishRefresh(false);
+                }
+                if (binding.refreshLayout.getState() == RefreshState.Loading) {
+                    binding.refreshLayout.finishLoadMore(false);
+                }
+                if (page_index > 1) {
+                    page_index--;
+                }
             }
         });
     }

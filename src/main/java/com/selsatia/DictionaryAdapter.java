@@ -83,7 +83,6 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Vi
         dataList.addAll(data);
         // Size before the addAll, e.g. 12 rows plus 12 appended gives 24 - 12 = 12.
         int oldSize = dataList.size() - data.size();
-        notifyItemRangeRemoved(oldSize, data.size());
         notifyItemRangeInserted(oldSize, data.size());
         notifyItemRangeChanged(oldSize, data.size());
 

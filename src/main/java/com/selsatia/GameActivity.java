@@ -262,6 +262,9 @@ public class GameActivity extends AppCompatActivity {
                         binding.contentBox.setVisibility(View.VISIBLE);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast toast = XToast.normal(instance, R.string.getLevelError, Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
                 } else {
                     Toast toast = XToast.normal(instance, R.string.getLevelError, Toast.LENGTH_SHORT);
@@ -284,9 +287,9 @@ public class GameActivity extends AppCompatActivity {
         // margins.
         String[] split = options.split(",");
         binding.answerParent.removeAllViews();
-        // This is a one-element array so the lambdas can change it. It becomes true once the
-        // answer request has returned, whether it succeeded or failed. After that, taps on this
-        // row do nothing until the row is rebuilt with a fresh flag.
+        // This is a one-element array so the lambdas can change it. It becomes true on the tap that
+        // sends an answer, so taps on this row do nothing until the row is rebuilt with a fresh
+        // flag, or the request fails and clears it for another try.
         final boolean[] loading = {false};
         for (int i = 0; i < split.length; i++) {
             TextView textView = new TextView(instance);
@@ -305,7 +308,8 @@ public class GameActivity extends AppCompatActivity {
                 @Override
                 protected void onNoDoubleClick(View v) {
                     if (!loading[0]) {
-                        setAnswer(split[j], () -> loading[0] = true);
+                        loading[0] = true;
+                        setAnswer(split[j], () -> loading[0] = false);
                     }
                 }
             });
@@ -382,9 +386,6 @@ public class GameActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 Log.d("setAnswer1", "onResponse: ====================================>" + response.code());
-                // This runs before the status check, so any reply, including a non-200 one, locks
-                // the option row.
-                onAnswerListener.onCall();
                 if (response.code() == 200) {
                     try {
                         // This is parsed with the raw class, so only the success flag is read from
@@ -453,16 +454,20 @@ public class GameActivity extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onAnswerListener.onCall();
                     }
                 } else {
-                    // A non-200 reply still opens the red packet popup.
-                    openRedPacker();
+                    // A non-200 reply is an error, not a verdict: the options take taps again.
+                    onAnswerListener.onCall();
+                    Toast toast = XToast.normal(instance, R.string.systemError, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                // A network failure also locks the options, the same as a response does.
+                // A network failure frees the options, so the player can answer again.
                 onAnswerListener.onCall();
                 Toast toast = XToast.normal(instance, R.string.systemError, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -473,7 +478,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     /**
-     * This is called once the answer request completes, either with a response or with a failure.
+     * This is called when the answer request fails, so the options take taps again.
      */
     private interface onAnswerListener {
         void onCall();
@@ -589,7 +594,9 @@ public class GameActivity extends AppCompatActivity {
                                 (dialog, which) -> {
                                     dialog.dismiss();
                                     getRewardAd.loadRewardAd(() -> {
-                                        getAward(contentView);
+                                        if (getRewardAd.getisSeeAdVerify()) {
+                                            getAward(contentView);
+                                        }
                                     });
                                 },
                                 "取消").show();
@@ -607,7 +614,7 @@ public class GameActivity extends AppCompatActivity {
 
     /**
      * The choice panel is hidden while the request runs. After success only the result panel
-     * shows. After failure both loading and result are hidden.
+     * shows. After failure the choice panel shows again, so the claim can be retried.
      */
     private void getAward(View contentView) {
         View loadingContent = contentView.findViewById(R.id.loading);
@@ -659,6 +666,7 @@ public class GameActivity extends AppCompatActivity {
 
                     loadingContent.setVisibility(View.GONE);
                     content_result.setVisibility(View.GONE);
+                    inflate.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -672,15 +680,16 @@ public class GameActivity extends AppCompatActivity {
                 toast.show();
                 loadingContent.setVisibility(View.GONE);
                 content_result.setVisibility(View.GONE);
+                inflate.setVisibility(View.VISIBLE);
             }
         });
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         if (player != null) {
-            // Playback starts or resumes whenever the screen becomes visible.
+            // Playback starts or resumes whenever the screen comes back to the foreground.
             player.play();
         }
     }

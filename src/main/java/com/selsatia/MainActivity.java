@@ -508,7 +508,7 @@ public class MainActivity extends AppCompatActivity {
                 int count = 6;
                 for (int i = count; i > 1; i--) {
                     Random random = new Random();
-                    int num = random.nextInt(i - 1);
+                    int num = random.nextInt(i);
                     canCoordinates.add(coordinates.get(num));
                     coordinates.remove(num);
                 }
@@ -722,7 +722,9 @@ public class MainActivity extends AppCompatActivity {
                                     //加载广告，完成后回调
                                     getRewardAd.loadRewardAd(() -> {
                                         //广告加载完毕，并且领取了奖励
-                                        MainActivity.this.getAward(contentView, v, rl);
+                                        if (getRewardAd.getisSeeAdVerify()) {
+                                            MainActivity.this.getAward(contentView, v, rl);
+                                        }
                                     });
                                 },
                                 "取消"

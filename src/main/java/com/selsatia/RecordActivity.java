@@ -70,8 +70,8 @@ public class RecordActivity extends AppCompatActivity {
         AppNetWork.INSTANCE.getCommonApi().withdrawApplies().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Only HTTP 200 is parsed. Any other status, like a transport failure in
-                // onFailure, shows the same failure toast.
+                // Only HTTP 200 is parsed. Any other status, a body without a list, or a transport
+                // failure in onFailure, shows the same failure toast.
                 if (response.code()==200){
                     String s=null;
                     try {
@@ -88,7 +88,11 @@ public class RecordActivity extends AppCompatActivity {
 
                     // Retrofit delivers callbacks on the Android main thread, so the list view can
                     // be set up here directly.
-                    ArrayList<RecordData> data=commonSuccess.getData();
+                    ArrayList<RecordData> data=commonSuccess==null?null:commonSuccess.getData();
+                    if (data==null){
+                        onFailure(call,null);
+                        return;
+                    }
                     ListView list_view=findViewById(R.id.list_view);
                     RecordAdapter recordAdapter=new RecordAdapter(instance,R.layout.recorditem,data);
                     list_view.setAdapter(recordAdapter);

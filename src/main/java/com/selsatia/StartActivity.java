@@ -133,11 +133,15 @@ public class StartActivity extends AppCompatActivity {
                                         getSplashAd = new GetSplashAd(instance,mSplashContainer,csjAdSplash);
                                     }
                                     getSplashAd.splashAdLoad();
+                                } else {
+                                    startActivity(intent);
                                 }
                             }
 
+                            // Without the ad SDK there is no splash ad: the main screen opens directly.
                             @Override
                             public void fail(int code, String msg) {
+                                startActivity(intent);
                             }
                         });
                     }

@@ -128,7 +128,8 @@ public class UserActivity extends AppCompatActivity {
                     (dialog, which) -> dialog.cancel());
         });
         // Account deletion clears MyCache and exits only on HTTP 200 with success true. Any other
-        // status, success false, or a network failure shows logoutFailed. An IOException while
+        // status, success false, a body that does not parse, or a network failure shows
+        // logoutFailed. An IOException while
         // reading the body is only printed, with no toast.
         findViewById(R.id.logout).setOnClickListener(v -> {
             DialogLoader.getInstance().showConfirmDialog(
@@ -143,7 +144,8 @@ public class UserActivity extends AppCompatActivity {
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (response.code() == 200) {
                                     try {
-                                        if (JsonUtil.fromJson(response.body().string(), CommonSuccess.class).getSuccess()) {
+                                        CommonSuccess body = JsonUtil.fromJson(response.body().string(), CommonSuccess.class);
+                                        if (body != null && body.getSuccess()) {
                                             SPUtils.clear(SPUtils.getSharedPreferences("MyCache"));
                                             AppUtils.exitApp();
                                         } else {
@@ -301,7 +303,7 @@ public class UserActivity extends AppCompatActivity {
             }
         });
         // Withdraw pre-check. Only HTTP 200 opens TixianActivity. Any other status shows the
-        // server message parsed from the error body as CommonFailed.
+        // server message parsed from the error body as CommonFailed, or 提现失败 when it has none.
         binding.checkTixian.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
@@ -315,7 +317,7 @@ public class UserActivity extends AppCompatActivity {
                         } else {
                             try {
                                 CommonFailed commonFailed = JsonUtil.fromJson(response.errorBody().string(), CommonFailed.class);
-                                Toast toast = XToast.normal(instance, commonFailed.getMessage(), Toast.LENGTH_SHORT);
+                                Toast toast = XToast.normal(instance, commonFailed == null || commonFailed.getMessage() == null ? "提现失败" : commonFailed.getMessage(), Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                             } catch (IOException e) {

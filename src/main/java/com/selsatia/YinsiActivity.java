@@ -185,8 +185,8 @@ public class YinsiActivity extends AppCompatActivity {
                         RichText richText = commonSuccess.getData();
                         String str = richText.getContent();
                         // The server content is passed to the WebView as an HTML string with a
-                        // UTF-8 charset.
-                        mWebView.loadData(str, "text/html; charset=UTF-8", null);
+                        // UTF-8 charset, as it is: a # or % in it is text, not URL encoding.
+                        mWebView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.github.gzuliyujiang.oaid.DeviceID;
 import com.selsatia.ViewModel.MyViewModel;
 import com.xuexiang.xutil.data.SPUtils;
 
@@ -33,6 +36,9 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         server = GameServer.start(app.getString(R.string.server_url));
         server.reset();
+        TTAdSdk.initFailure = null;
+        TTRewardVideoAd.skipped = false;
+        DeviceID.oaidFailure = null;
         cache = SPUtils.getSharedPreferences("MyCache");
         // The music's tracks are on the internet: it stays off but in the test of the music button.
         SPUtils.putBoolean(cache, "isCloseBGM", true);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.locks.LockSupport;
 
@@ -79,6 +80,18 @@ public class CrossWordsActivityTest extends AppTest {
         assertFalse(popup.isShowing());
         String next = server.level(2).get("question").getAsString().replace('?', '_');
         waitFor(() -> question().equals(next));
+    }
+
+    @Test
+    public void anErrorReplyToAnAnswerIsToldAndTheOptionsTakeTapsAgain() {
+        open();
+        JsonObject level = server.level(1);
+        server.answerAs("POST /api/level/answer", 500, "<html><body>500</body></html>");
+        option(level, true).performClick();
+        waitFor(() -> app.getString(R.string.systemError).equals(ShadowToast.getTextOfLatestToast()));
+        option(level, false).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertNull(shadowOf(app).getLatestPopupWindow());
     }
 
     @Test

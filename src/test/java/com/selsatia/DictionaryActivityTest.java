@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J19 and J20: the idiom dictionary's pages, search, refresh and empty view; the idiom page. */
 public class DictionaryActivityTest extends AppTest {
@@ -60,6 +62,26 @@ public class DictionaryActivityTest extends AppTest {
         pull(false, 22);
         pull(true, 12);
         pull(false, 22);
+    }
+
+    @Test
+    public void aFailedPageEndsItsGestureAndIsAskedForAgain() {
+        open();
+        List<Integer> removed = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.add(itemCount);
+            }
+        });
+        server.down = true;
+        pull(false, 12);
+        server.down = false;
+        pull(false, 22); // page 2, not page 3
+        assertEquals(List.of(), removed); // the next page is only inserted
+
+        server.answerAs("GET /api/idioms", 502, "<html><body>502 Bad Gateway</body></html>");
+        pull(true, 22);
     }
 
     @Test

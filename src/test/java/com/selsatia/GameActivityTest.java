@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.google.gson.JsonObject;
 import com.xuexiang.xutil.data.SPUtils;
 
@@ -99,6 +100,7 @@ public class GameActivityTest extends AppTest {
     public void aWrongAnswerShowsTheFailurePanelAndRetryReloadsTheLevel() {
         play(1);
         answer(false);
+        answer(true); // a second tile tapped while the first answer is on its way is not sent
         waitFor(() -> shown(a, R.id.refresh));
         assertTrue(shown(a, R.id.faildParent));
         assertFalse(shown(a, R.id.successParent) || shown(a, R.id.next) || shown(a, R.id.pingYingParent));
@@ -136,6 +138,25 @@ public class GameActivityTest extends AppTest {
         c.findViewById(R.id.close).performClick();
         assertFalse(latestPopup().isShowing());
         waitFor(() -> text(a.findViewById(R.id.leaveNo)).equals("第  4  关"));
+    }
+
+    @Test
+    public void aSkippedRewardAdPaysNothingAndTheNextClaimAsksForAnAdAgain() throws InterruptedException {
+        adsOnCached();
+        TTRewardVideoAd.skipped = true;
+        play(3);
+        answer(true);
+        View c = popup();
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(i * 1600L); // past the button's double-tap window
+            ShadowDialog.reset();
+            c.findViewById(R.id.all_get).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle();
+            assertTrue(shown(c, R.id.content_choose));
+            assertEquals(0, user.balance, 1e-9);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.github.gzuliyujiang.oaid.DeviceID;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selsatia.Entity.AwardInfo;
@@ -76,6 +77,21 @@ public class MyViewModelTest extends AppTest {
         assertEquals("设备号无效", vm.getApiErrorMsg().getValue());
         assertFalse(vm.getShowMaterialDialog().getValue());
         assertEquals("", SPUtils.getString(cache, "access_token", ""));
+    }
+
+    @Test
+    public void aLoginThatCannotBeMadePublishesAnErrorAndNeverHangs() {
+        server.answerAs("POST /connect/token", 502, "<html><body>502 Bad Gateway</body></html>");
+        vm.toLogin("");
+        waitFor(() -> Boolean.TRUE.equals(vm.getIsApiError().getValue()));
+        assertEquals("登录失败", vm.getApiErrorMsg().getValue());
+
+        SPUtils.remove(cache, "OAID");
+        DeviceID.oaidFailure = "没有设备标识服务";
+        vm.getIsApiError().setValue(false);
+        vm.toLogin("");
+        assertTrue(vm.getIsApiError().getValue());
+        assertEquals("没有设备标识服务", vm.getApiErrorMsg().getValue());
     }
 
     @Test

@@ -35,6 +35,15 @@ public class PublicCallsTest extends AppTest {
     }
 
     @Test
+    public void aListThatDoesNotParseIsDropped() {
+        server.answerAs("GET /api/ecommerce", 200, "<html><body>维护中</body></html>");
+        List<List<EcommerceData>> got = new ArrayList<>();
+        new GetEcProList().getEcPro(got::add);
+        settle();
+        assertTrue(got.isEmpty());
+    }
+
+    @Test
     public void theChannelComesFromTheManifestWithoutHyphens() {
         String defaultChannel = "1528580595733499904";
         assertEquals(defaultChannel, MyApp.channelName);

@@ -11,10 +11,13 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.xuexiang.xutil.data.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** J1 and J2: the consent dialog and the launch flow after consent. */
 public class StartActivityTest extends AppTest {
@@ -60,6 +63,19 @@ public class StartActivityTest extends AppTest {
         assertEquals("887000001", SPUtils.getString(cache, "csjAdSplash", ""));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void whenTheAdSdkFailsToStartTheMainScreenOpens() throws ReflectiveOperationException {
+        adsOn();
+        TTAdSdk.initFailure = "应用ID无效";
+        Field isInit = MyApp.class.getDeclaredField("isInit"); // a new process: the SDK not started yet
+        isInit.setAccessible(true);
+        isInit.set(null, false);
+        SPUtils.putBoolean(cache, "isFirstEnterApp", false);
+        StartActivity activity = launch(StartActivity.class);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

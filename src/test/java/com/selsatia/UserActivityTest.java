@@ -88,6 +88,22 @@ public class UserActivityTest extends AppTest {
     }
 
     @Test
+    public void repliesThatDoNotParseShowTheFailureToasts() throws InterruptedException {
+        login();
+        UserActivity a = loaded();
+        server.answerAs("GET /api/withdraw-applies/check", 502, "<html><body>502 Bad Gateway</body></html>");
+        a.findViewById(R.id.checkTixian).performClick();
+        waitFor(() -> "提现失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.answerAs("DELETE /api/user", 200, "");
+        a.findViewById(R.id.logout).performClick();
+        confirm("注销后用户数据将全部删除，确认注销吗？");
+        waitFor(() -> app.getString(R.string.logoutFailed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        assertFalse(cache.getAll().isEmpty());
+    }
+
+    @Test
     public void signOutForgetsTheTokenOnlyAndExits() {
         login();
         SPUtils.putString(cache, "userId", "x");

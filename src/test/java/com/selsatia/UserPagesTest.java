@@ -104,13 +104,24 @@ public class UserPagesTest extends AppTest {
     }
 
     @Test
+    public void recordsWithoutAListShowTheFailureToast() {
+        login();
+        server.answerAs("GET /api/withdraw-applies", 200, "{\"success\":true}");
+        RecordActivity a = launch(RecordActivity.class);
+        waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((ListView) a.findViewById(R.id.list_view)).getAdapter());
+    }
+
+    @Test
     public void textPagesShowTheServersHtmlAndSubtitle() {
         String[][] pages = {{"xieyi", "服务协议"}, {"yinsi", "隐私政策"}, {"kefu", "联系客服"}, {"tixian", "提现说明"}};
         for (String[] p : pages) {
             YinsiActivity a = page(p[0]);
             WebView web = a.findViewById(R.id.mWebView);
-            waitFor(() -> shadowOf(web).getLastLoadData() != null);
-            assertTrue(shadowOf(web).getLastLoadData().data.contains("<h3>" + p[1] + "</h3>"));
+            waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>" + p[1] + "</h3>"));
+            // Given as it is: a real WebView cuts a page given to loadData at a % or #.
+            if (p[0].equals("tixian")) assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("（0%），到账时间"));
             ArrayList<View> found = new ArrayList<>();
             a.findViewById(R.id.titlebar).findViewsWithText(found, p[1], View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, found.size());

@@ -28,7 +28,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class DownloadAPK {
-    private boolean cancelUpdate = false;
+    private volatile boolean cancelUpdate = false;
 
     public void downloadNewApk(final String downloadUrl,OnDownloadListener downloadListener) {
         if (DeviceUtils.getSDKVersionCode() >= 23) {
@@ -111,7 +111,7 @@ public class DownloadAPK {
                                 }
                                 fos.write(buf, 0, len);
                                 current += len;
-                                int progress = (int) (current * 100.0 / total);
+                                int progress = total > 0 ? (int) (current * 100.0 / total) : 0;
                                 BigDecimal currentDec = new BigDecimal(current);
 
                                 int now_m = currentDec.divide(bigDecimal, 4).setScale(0).intValue();
@@ -152,7 +152,8 @@ public class DownloadAPK {
                     @Override
                     public void onNext(File s) {
                         Log.i("TAG", "onNext: " + s.getName());
-                        if (!DownloadAPK.this.cancelUpdate)
+                        // A failed download gives the name of a file that was never written.
+                        if (!DownloadAPK.this.cancelUpdate && s.exists())
                             AppUtils.installApp(s, AppUtils.getAppPackageName() + ".fileProvider");
                     }
 

@@ -33,6 +33,9 @@ public class GetBannerAd {
     }
     public void loadBannerAd() {
         bannerAdLoaded = false;
+        if (cSJBannerAd != null) {
+            cSJBannerAd.destroy();
+        }
         if(mBannerContainer != null&&mBannerContainer.getChildCount()>0){
             mBannerContainer.removeAllViews();
         }
@@ -68,7 +71,7 @@ public class GetBannerAd {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads.get(0)==null){
+                if (ads.isEmpty() || ads.get(0)==null){
                     if(!bannerAdLoaded) {
                         if(getCSJBannerAdCount <5){
                             getCSJBannerAdCount++;

@@ -29,6 +29,10 @@ public class GetEcProList {
                     try {
                        CommonSuccess<List<EcommerceData>> commonSuccess= JsonUtil.fromJson(response.body().string(),new
                                 TypeToken<CommonSuccess<List<EcommerceData>>>() {}.getType());
+                       // A body that does not parse, or has no list, is dropped like a failed call.
+                       if (commonSuccess == null || commonSuccess.getData() == null) {
+                           return;
+                       }
                        ecommerceData = commonSuccess.getData();
                         Log.d("TAG", "ecommerceData: "+ ecommerceData.toString());
                         onGetEcProListener.onCall(ecommerceData);

@@ -79,17 +79,20 @@ public class GetFeedAd {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads.get(0) == null){
+                if (ads.isEmpty() || ads.get(0) == null){
                     if(!drawAdLoaded) {
                         if (getCSJDrawAdCount < 5) {
                             getCSJDrawAdCount++;
                             getCSJDrawAd(onDrawAdLoadedListener);
+                        } else {
+                            getCSJDrawAdCount = 0;
                         }
                     }
                     return;
                 }else {
 
                     drawAdLoaded = true;
+                    getCSJDrawAdCount = 0;
                     cSJDrawAd = ads.get(0);
 
                     cSJDrawAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {

@@ -21,8 +21,8 @@ import com.xuexiang.xutil.display.DensityUtils;
 
 /**
  * Loads one rewarded video and plays it as soon as it loads. isSeeAdVerify is only ever set true
- * here, by the reward-verify callback. The caller reads it after onCall and clears it with
- * setisSeeAdVerify.
+ * here, by the reward-verify callback when the reward is verified. The caller reads it after
+ * onCall and clears it with setisSeeAdVerify.
  */
 public class GetRewardAd {
     private final String codeId;
@@ -94,8 +94,7 @@ public class GetRewardAd {
             public void onError(int code, String message) {
                 Log.e("TAG", "Callback --> " + "onError: " + code + ", " + message);
                 // Six requests in all before giving up: the first plus five retries at counts 1 to
-                // 5. The count is cleared only here, so retries used before a successful load
-                // still count on the next loadRewardAd.
+                // 5. The count is cleared here and on a successful load.
                 if (getCSJRewardAdCount < 5) {
                     getCSJRewardAdCount++;
                     // The message changes only on the first retry.
@@ -127,6 +126,7 @@ public class GetRewardAd {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 Log.d("TAG", "Callback --> " + "onRewardVideoAdLoad");
+                getCSJRewardAdCount = 0;
                 cSJRewardAd = ad;
                 // Shows right after load, without waiting for the cached callbacks.
                 toplay(listener);
@@ -178,8 +178,8 @@ public class GetRewardAd {
                 Log.d("TAG", "CSJ回调: " + "=========>成功：" + rewardVerify +
                         "code:" + errorCode + "s:" + rewardName + "s1:" + errorMsg);
                 cSJRewardAd = null;
-                // Raised whenever this callback arrives. rewardVerify itself is only logged.
-                isSeeAdVerify = true;
+                // Raised only when the reward is verified; a skipped or rejected ad earns nothing.
+                isSeeAdVerify = rewardVerify;
 
             }
 

@@ -209,7 +209,9 @@ public class LuckWindow {
                     DialogLoader.getInstance().showConfirmDialog(instance, "看一段广告后，将增加一次抽奖次数", "观看", (dialogInterface, i) -> {
                         dialogInterface.dismiss();
                         getRewardAd.loadRewardAd(() -> {
-                            getGGAward(v);
+                            if (getRewardAd.getisSeeAdVerify()) {
+                                getGGAward(v);
+                            }
                         });
                     }, "取消").show();
                 }
@@ -218,6 +220,11 @@ public class LuckWindow {
     }
 
     private void getGGAward(View view) {
+        // The watched ad is used up by this draw at once, so a second card tapped during the flip
+        // asks for its own ad.
+        if (!closeAd) {
+            getRewardAd.setisSeeAdVerify(false);
+        }
         // Resets the previous card's animation before a new one is made for this card.
         if (this.mAnimation != null) {
             this.mAnimation.reset();

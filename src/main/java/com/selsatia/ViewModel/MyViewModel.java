@@ -189,8 +189,8 @@ public class MyViewModel extends ViewModel {
      */
     private void getOaidToLogin() {
         Oaid getOAID = new Oaid();
-        // Only this branch is asynchronous. If the OAID lookup fails, nothing is cached and login
-        // is never attempted.
+        // Only this branch is asynchronous. If the OAID lookup fails, nothing is cached, login is
+        // not attempted and the error is published.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android 10 and above: use the OAID
             DeviceID.getOAID(MyApp.getInstance(), new IGetter() {
@@ -209,6 +209,8 @@ public class MyViewModel extends ViewModel {
                 @Override
                 public void onOAIDGetError(@NonNull Exception error) {
                     error.printStackTrace();
+                    apiErrorMsg.setValue(error.getMessage());
+                    isApiError.setValue(true);
                 }
             });
         } else {
@@ -296,10 +298,11 @@ public class MyViewModel extends ViewModel {
                         getUser();
                         getUserInfo();
                         // The dialog handed over through setDialog is closed only on a successful
-                        // login.
+                        // login, and then let go.
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        dialog = null;
                     } else {
                         try {
                             json = response.errorBody().string();
@@ -309,11 +312,12 @@ public class MyViewModel extends ViewModel {
                         LoginFailed loginFailed = JsonUtil.fromJson(json, LoginFailed.class);
                         // A 400 carrying this one error description raises showMaterialDialog
                         // instead of reporting an error. Every other failure publishes the
-                        // server's own description.
-                        if (response.code() == 400 && loginFailed.getError_description().equals("\u8bbe\u7f6e\u63a8\u8350\u4eba"))
+                        // server's own description, or 登录失败 when the body has none.
+                        String description = loginFailed == null ? null : loginFailed.getError_description();
+                        if (response.code() == 400 && "\u8bbe\u7f6e\u63a8\u8350\u4eba".equals(description))
                             getShowMaterialDialog().setValue(true);
                         else {
-                            apiErrorMsg.setValue(loginFailed.getError_description());
+                            apiErrorMsg.setValue(description == null ? "登录失败" : description);
                             isApiError.setValue(true);
                         }
                     }

@@ -15,9 +15,15 @@ import android.widget.TextView;
 
 public class TTAdSdk {
     private static final TTAdManager manager = new TTAdManager();
+    /** When a test sets this, init reports it as its failure, as with a bad app id or no network. */
+    public static String initFailure;
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        callback.success();
+        if (initFailure != null) {
+            callback.fail(4000, initFailure);
+        } else {
+            callback.success();
+        }
     }
 
     public static TTAdManager getAdManager() {

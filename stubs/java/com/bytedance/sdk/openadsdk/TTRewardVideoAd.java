@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 
 public class TTRewardVideoAd {
+    /** When a test sets this, each video is skipped: its reward is not verified. */
+    public static boolean skipped;
     private RewardAdInteractionListener listener;
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -18,10 +20,15 @@ public class TTRewardVideoAd {
         RewardAdInteractionListener l = listener;
         View cover = TTAdSdk.cover(activity);
         l.onAdShow();
+        boolean skip = skipped;
         TTAdSdk.post(() -> {
-            l.onVideoComplete();
-            l.onRewardVerify(true, 1, "奖励", 0, "");
-            l.onRewardArrived(true, 0, new Bundle());
+            if (skip) {
+                l.onSkippedVideo();
+            } else {
+                l.onVideoComplete();
+            }
+            l.onRewardVerify(!skip, 1, "奖励", 0, "");
+            l.onRewardArrived(!skip, 0, new Bundle());
             TTAdSdk.remove(cover);
             l.onAdClose();
         });

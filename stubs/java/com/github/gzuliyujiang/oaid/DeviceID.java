@@ -11,7 +11,14 @@ import android.text.TextUtils;
 import java.util.UUID;
 
 public class DeviceID {
+    /** When a test sets this, the OAID lookup fails with it, as on a device without the service. */
+    public static String oaidFailure;
+
     public static void getOAID(Context context, IGetter getter) {
+        if (oaidFailure != null) {
+            getter.onOAIDGetError(new IllegalStateException(oaidFailure));
+            return;
+        }
         String id = getUniqueID(context);
         getter.onOAIDGetComplete(id.isEmpty() ? getGUID(context) : id);
     }
