@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //图片广告
-        mBannerContainer = (ViewGroup) binding.banner;
+        mBannerContainer = binding.banner;
 
         //加载页面
         miniLoadingDialog = WidgetUtils.getMiniLoadingDialog(instance);

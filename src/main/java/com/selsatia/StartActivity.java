@@ -175,9 +175,9 @@ public class StartActivity extends AppCompatActivity {
             // Removes the default dialog frame so only the custom layout's own background shows.
             window.setBackgroundDrawable(null);
 
-            TextView tv_text = (TextView) window.findViewById(R.id.tv_content);
-            TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-            TextView tv_agree = (TextView) window.findViewById(R.id.tv_agree);
+            TextView tv_text = window.findViewById(R.id.tv_content);
+            TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+            TextView tv_agree = window.findViewById(R.id.tv_agree);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             String content1 = "    请你务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了更好的向你提供服务，我们需要收集你的设备标识、操作日志等信息用于分析、优化应用性能。你可阅读《隐私政策》和《用户协议》内的所有条款，了解详细信息。如果你同意，请点击下面按钮开始接受我们的服务。";
             spannableStringBuilder.append(content1);

@@ -98,7 +98,7 @@ public class UserActivity extends AppCompatActivity {
         model.getIsApiError().observe(this, apiError -> {
             //处理失败情况
             if (apiError && model.getApiErrorMsg().getValue() != null) {
-                Toast toast = XToast.normal(instance, (CharSequence) model.getApiErrorMsg().getValue(), Toast.LENGTH_SHORT);
+                Toast toast = XToast.normal(instance, model.getApiErrorMsg().getValue(), Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

@@ -58,7 +58,7 @@ public class YinsiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yinsi);
         instance = this;
-        ViewGroup container = (ViewGroup) findViewById(R.id.ad_feed);
+        ViewGroup container = findViewById(R.id.ad_feed);
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         BarUtils.setStatusBarVisibility(this, true);
         if (Build.VERSION.SDK_INT >= 23) {
