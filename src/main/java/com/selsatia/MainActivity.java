@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
                     intent = new Intent(instance, GameActivity.class);
                     startActivity(intent);
                 } else {
-                    if (DeviceUtils.getSDKVersionCode() >= 23 && !PermissionUtils.isGranted(android.Manifest.permission.READ_PHONE_STATE)) {
+                    if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.M && !PermissionUtils.isGranted(android.Manifest.permission.READ_PHONE_STATE)) {
                         PermissionUtils.permission("android.permission-group.PHONE")
                                 .callback(new PermissionUtils.SimpleCallback() {
                                     @Override
@@ -518,10 +518,9 @@ public class MainActivity extends AppCompatActivity {
                     Coordinate co = canCoordinates.get(k);
                     ImageView imageView = new ImageView(instance);
                     imageView.setImageResource(R.drawable.floadredpack);
-                    int ww = DensityUtils.dip2px(65);
                     RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(mainRedPackets.getLayoutParams());
-                    params1.width = ww;
-                    params1.height = ww;
+                    params1.width = redpacketWidth;
+                    params1.height = redpacketWidth;
                     params1.setMargins((int) co.getX(), (int) co.getY(), 0, 0);
                     mainRedPackets.addView(imageView, params1);
                     //给imageview设置点击事件，打开红包

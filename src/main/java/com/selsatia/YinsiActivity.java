@@ -2,6 +2,7 @@ package com.selsatia;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -61,13 +62,13 @@ public class YinsiActivity extends AppCompatActivity {
         ViewGroup container = findViewById(R.id.ad_feed);
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         BarUtils.setStatusBarVisibility(this, true);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setNavigationBarColor(getColor(R.color.black));
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        getWindow().setStatusBarColor(0x00000000);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         TitleBar titleBar = findViewById(R.id.titlebar);
         titleBar.setLeftClickListener(new NoDoubleClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.selsatia.Utils;
 
 import android.Manifest;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
@@ -31,7 +32,7 @@ public class DownloadAPK {
     private volatile boolean cancelUpdate = false;
 
     public void downloadNewApk(final String downloadUrl,OnDownloadListener downloadListener) {
-        if (DeviceUtils.getSDKVersionCode() >= 23) {
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)||!PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)){
                 PermissionUtils.permission("android.permission-group.STORAGE").callback(
                         new PermissionUtils.SimpleCallback()

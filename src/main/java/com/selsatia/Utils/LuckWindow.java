@@ -69,7 +69,7 @@ public class LuckWindow {
         if (luckCircle == null) {
             luckCircle = new EasyPopup(instance);
             View view = View.inflate(instance, R.layout.luckcircle, null);
-            luckCircle.setContentView(view, -1, -1).createPopup();
+            luckCircle.setContentView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).createPopup();
         }
         View luckCircleV = luckCircle.getContentView();
         ImageView mIvStart = luckCircleV.findViewById(R.id.iv_start);
@@ -304,7 +304,7 @@ public class LuckWindow {
         if (guagualeView == null) {
             guagualeView = new EasyPopup(instance);
             View view = View.inflate(instance, R.layout.guaguale, null);
-            guagualeView.setContentView(view, -1, -1).createPopup();
+            guagualeView.setContentView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).createPopup();
         }
         View contentView = guagualeView.getContentView();
         TableLayout layout = contentView.findViewById(R.id.items);
