@@ -59,9 +59,7 @@ public class DebugActivity extends AppCompatActivity {
                 });
 
                 TextView v0 = findViewById(R.id.v0);
-                String id = userData.getId();
-                String hid = "用户ID：" + id;
-                v0.setText(hid);
+                v0.setText("用户ID：" + userData.getId());
                 Button copyv0 = findViewById(R.id.copyv0);
                 copyv0.setOnClickListener(new NoDoubleClickListener() {
                     @Override

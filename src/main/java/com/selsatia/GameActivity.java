@@ -393,7 +393,7 @@ public class GameActivity extends AppCompatActivity {
                         CommonSuccess<Boolean> body = JsonUtil.fromJson(response.body().string(), CommonSuccess.class);
                         if (body.getSuccess()) {
                             binding.pingYingParent.setVisibility(View.VISIBLE);
-                            AudioBtnUtils audioBtnUtils = new AudioBtnUtils(instance, R.raw.success);
+                            new AudioBtnUtils(instance, R.raw.success);
                             // The version check is repeated on each correct answer, so the ad
                             // flags follow the latest server state rather than the values from
                             // onCreate.
@@ -449,7 +449,7 @@ public class GameActivity extends AppCompatActivity {
                             });
                         } else {
                             showLevelDialog(body.getSuccess());
-                            AudioBtnUtils audioBtnUtils = new AudioBtnUtils(instance, R.raw.faild);
+                            new AudioBtnUtils(instance, R.raw.faild);
                         }
 
                     } catch (IOException e) {

@@ -412,8 +412,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        SharedPreferences mainCache = MyCache;
-        String oldToken = SPUtils.getString(mainCache, "access_token", "");
+        String oldToken = SPUtils.getString(MyCache, "access_token", "");
         Log.d("oldToken", "onCreate: ============================================================>" + (oldToken == null || oldToken.equals("") ? "empty" : "present"));
         if (oldToken == null || oldToken.equals("")) {
             //设置加载界面信息
@@ -555,9 +554,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //播放背景音乐
-        boolean cache = SPUtils.getBoolean(MyCache, "isCloseBGM", false);
-        isCloseBGM = cache;
-        if (!cache) {
+        isCloseBGM = SPUtils.getBoolean(MyCache, "isCloseBGM", false);
+        if (!isCloseBGM) {
             binding.yingyue.setSelected(false);
             player = new SimpleExoPlayer.Builder(instance).build();
             // Set the media item to be played.
@@ -573,8 +571,7 @@ public class MainActivity extends AppCompatActivity {
         binding.yingyue.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
-                boolean cache = SPUtils.getBoolean(MyCache, "isCloseBGM", false);
-                isCloseBGM = cache;
+                isCloseBGM = SPUtils.getBoolean(MyCache, "isCloseBGM", false);
                 if (isCloseBGM) {
                     //更改成播放
                     SPUtils.putBoolean(MyCache, "isCloseBGM", false);
@@ -697,8 +694,7 @@ public class MainActivity extends AppCompatActivity {
                     if (bannerCodeID.equals("")) {
                         closeAd = true;
                     }
-                    SharedPreferences mainCache = MyCache;
-                    SPUtils.putBoolean(mainCache, "closeAd", closeAd);
+                    SPUtils.putBoolean(MyCache, "closeAd", closeAd);
                     if (getRewardAd == null) {
                         getRewardAd = new GetRewardAd(
                                 instance,

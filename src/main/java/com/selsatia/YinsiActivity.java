@@ -85,7 +85,6 @@ public class YinsiActivity extends AppCompatActivity {
         mWebView.setWebViewClient(new WebViewClient());
         Log.d("TAG", "onCreate: "+name);
         String tenantId = MyApp.tenantId;
-        String channelName = MyApp.channelName;
         Call<ResponseBody> call;
         switch (name) {
             case "xieyi":

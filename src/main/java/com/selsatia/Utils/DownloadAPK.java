@@ -122,9 +122,7 @@ public class DownloadAPK {
                         } catch (Exception e) {
                             e.printStackTrace();
 
-                            File file_del=  new File(existPath, "成语赚钱大师（终止）.apk");
-
-                            return file_del;
+                            return new File(existPath, "成语赚钱大师（终止）.apk");
 
                         } finally {
                             try {

@@ -242,7 +242,7 @@ public class MyViewModel extends ViewModel {
         this.inviterId = inviterId;
         if (oaid == null) {
             // No cached device id yet: fetch it first, login follows afterwards
-            getOaidToLogin();;
+            getOaidToLogin();
         } else {
             Log.d("TAG", "toLogin:-====================================>>>> inviterId:" + this.inviterId);
             FormBody requestBody;
