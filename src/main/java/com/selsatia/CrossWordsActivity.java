@@ -79,7 +79,7 @@ public class CrossWordsActivity extends AppCompatActivity {
         binding.loading.setVisibility(View.VISIBLE);
         binding.contentBox.setVisibility(View.GONE);
         // The content box stays hidden behind the loading view until a level has been parsed.
-        getLeave();
+        getLevel();
         binding.returnv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class CrossWordsActivity extends AppCompatActivity {
      * the loading view for the content; any other code or a network failure only shows a toast, so
      * on first load the loading view stays up.
      */
-    private void getLeave() {
+    private void getLevel() {
         AppNetWork.INSTANCE.getCommonApi().getLevel().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -104,13 +104,13 @@ public class CrossWordsActivity extends AppCompatActivity {
                     try {
                         CommonSuccess<LevelData> commonSuccess = JsonUtil.fromJson(response.body().string(), new TypeToken<CommonSuccess<LevelData>>() {
                         }.getType());
-                        LevelData levelD = commonSuccess.getData();
-                        question = levelD.getQuestion();
+                        LevelData levelData = commonSuccess.getData();
+                        question = levelData.getQuestion();
                         // Null draws the question with its "?" cell left empty.
                         createCenterView(null);
-                        createAnswerView(levelD.getOptions());
-                        pinyin = levelD.getPinyin();
-                        shiyi = levelD.getParaphrase();
+                        createAnswerView(levelData.getOptions());
+                        pinyin = levelData.getPinyin();
+                        shiyi = levelData.getParaphrase();
                         binding.loading.setVisibility(View.GONE);
                         binding.contentBox.setVisibility(View.VISIBLE);
                     } catch (IOException e) {
@@ -261,7 +261,7 @@ public class CrossWordsActivity extends AppCompatActivity {
                             // A wrong answer shows the error marker and loads another level
                             // straight away.
                             binding.error.setVisibility(View.VISIBLE);
-                            getLeave();
+                            getLevel();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -303,7 +303,7 @@ public class CrossWordsActivity extends AppCompatActivity {
         // Dismisses first, then loads the next level behind it.
         next.setOnClickListener(v -> {
             easyPopup.dismiss();
-            getLeave();
+            getLevel();
         });
         easyPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }

@@ -79,7 +79,7 @@ public class GameActivity extends AppCompatActivity {
      * This runs when the activity object is constructed, before onCreate.
      */
     private final SharedPreferences MyCache = SPUtils.getSharedPreferences("MyCache"); // 读取缓存
-    private EasyPopup redPackerPopup;// 红包的弹窗
+    private EasyPopup redPacketPopup;// 红包的弹窗
     private String question; // 中间的成语
     private boolean needShowDrawAd = false; // 每隔3关显示一次信息流
     private TTAdNative mTTAdNative;
@@ -187,7 +187,7 @@ public class GameActivity extends AppCompatActivity {
         if (getEcProList == null) {
             getEcProList = new GetEcProList();
         }
-        getLeave();
+        getLevel();
         myViewModel.getUserInfo();
         myViewModel.getUserExtendData().observe(this, userExtendData -> {
             Log.d("TAG", "getUserExtendData1: ");
@@ -231,7 +231,7 @@ public class GameActivity extends AppCompatActivity {
      * mustSeeAd is reset before the request, so a failed load leaves the "only award" link
      * visible.
      */
-    private void getLeave() {
+    private void getLevel() {
         mustSeeAd = false;
         AppNetWork.INSTANCE.getCommonApi().getLevel().enqueue(new Callback<ResponseBody>() {
             @Override
@@ -410,7 +410,7 @@ public class GameActivity extends AppCompatActivity {
                                 // is not ignored. Otherwise the result dialog is shown and the
                                 // level award is claimed directly, with no popup.
                                 if (!closeAd && !ignoreIncentiveVideo) { // 不关闭广告且不忽略激励视频
-                                    openRedPacker();
+                                    openRedPacket();
                                     // Only the feed id is checked here. An empty id hides the ad
                                     // container for this answer.
                                     if (csjAdFeed.equals("")) {
@@ -436,8 +436,8 @@ public class GameActivity extends AppCompatActivity {
                                     // body.getSuccess() is always true in this branch, so this
                                     // shows the success layout.
                                     showLevelDialog(body.getSuccess());
-                                    myViewModel.gotLevelAward1(value1 -> {
-                                        if (value1) { // 领取成功，刷新用户
+                                    myViewModel.gotLevelAward1(success -> {
+                                        if (success) { // 领取成功，刷新用户
                                             myViewModel.getUserInfo();
                                         } else { // 领取失败
                                             Toast toast = XToast.normal(instance, R.string.redPacketError, Toast.LENGTH_SHORT);
@@ -506,26 +506,26 @@ public class GameActivity extends AppCompatActivity {
         binding.next.setVisibility(View.GONE);
         binding.faildParent.setVisibility(View.GONE);
         binding.successParent.setVisibility(View.GONE);
-        getLeave();
+        getLevel();
     }
 
     /**
      * The popup is inflated once and reused. Each call resets it to the choice panel and re-binds
      * every listener, replacing the previous ones.
      */
-    public void openRedPacker() {
-        if (redPackerPopup == null) {
-            redPackerPopup = new EasyPopup(instance);
+    public void openRedPacket() {
+        if (redPacketPopup == null) {
+            redPacketPopup = new EasyPopup(instance);
             @SuppressLint("InflateParams") View popView = View.inflate(instance, R.layout.popup_choose, null);
-            redPackerPopup.setContentView(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).createPopup();
+            redPacketPopup.setContentView(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).createPopup();
         }
-        View contentView = redPackerPopup.getContentView();
+        View contentView = redPacketPopup.getContentView();
 
         View loadingContent = contentView.findViewById(R.id.loading);
-        LinearLayout inflate = contentView.findViewById(R.id.content_choose);
+        LinearLayout contentChoose = contentView.findViewById(R.id.content_choose);
         LinearLayout content_result = contentView.findViewById(R.id.content_result);
         content_result.setVisibility(View.GONE);
-        inflate.setVisibility(View.VISIBLE);
+        contentChoose.setVisibility(View.VISIBLE);
         loadingContent.setVisibility(View.GONE);
 
 
@@ -556,8 +556,8 @@ public class GameActivity extends AppCompatActivity {
             @Override
             public void onNoDoubleClick(View v) {
                 // Closing the popup loads the next level.
-                getLeave();
-                redPackerPopup.dismiss();
+                getLevel();
+                redPacketPopup.dismiss();
             }
         });
         all_get.setOnClickListener(new NoDoubleClickListener() {
@@ -609,7 +609,7 @@ public class GameActivity extends AppCompatActivity {
         });
         // This claims the award with no ad. The link is hidden when the level sets mustSeeAd.
         onlyAward.setOnClickListener(v -> getAward(contentView));
-        redPackerPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        redPacketPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -618,10 +618,10 @@ public class GameActivity extends AppCompatActivity {
      */
     private void getAward(View contentView) {
         View loadingContent = contentView.findViewById(R.id.loading);
-        LinearLayout inflate = contentView.findViewById(R.id.content_choose);
+        LinearLayout contentChoose = contentView.findViewById(R.id.content_choose);
         LinearLayout content_result = contentView.findViewById(R.id.content_result);
         loadingContent.setVisibility(View.VISIBLE);
-        inflate.setVisibility(View.GONE);
+        contentChoose.setVisibility(View.GONE);
         content_result.setVisibility(View.GONE);
         AppNetWork.INSTANCE.getCommonApi().gotLevelAward1().enqueue(new Callback<ResponseBody>() {
             @Override
@@ -666,7 +666,7 @@ public class GameActivity extends AppCompatActivity {
 
                     loadingContent.setVisibility(View.GONE);
                     content_result.setVisibility(View.GONE);
-                    inflate.setVisibility(View.VISIBLE);
+                    contentChoose.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -680,7 +680,7 @@ public class GameActivity extends AppCompatActivity {
                 toast.show();
                 loadingContent.setVisibility(View.GONE);
                 content_result.setVisibility(View.GONE);
-                inflate.setVisibility(View.VISIBLE);
+                contentChoose.setVisibility(View.VISIBLE);
             }
         });
     }

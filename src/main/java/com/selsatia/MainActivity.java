@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     private boolean closeAd;
     private boolean ignoreIncentiveVideo;
 
-    private EasyPopup redPackerPopup;
+    private EasyPopup redPacketPopup;
 
     private SimpleExoPlayer player;
     private boolean isCloseBGM;
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity {
                         toast.show();
                     } else {
                         //传空参数代表领取活跃度奖励
-                        MainActivity.this.openRedPacker(null, null);
+                        MainActivity.this.openRedPacket(null, null);
                     }
                 }
             }
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity {
                     imageView.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {
-                            MainActivity.this.openRedPacker(v, mainRedPackets);
+                            MainActivity.this.openRedPacket(v, mainRedPackets);
                         }
                     });
                     switch (k) {
@@ -654,14 +654,14 @@ public class MainActivity extends AppCompatActivity {
      *
      * @param v 点击的View
      */
-    private void openRedPacker(@Nullable View v, RelativeLayout rl) {
-        if (redPackerPopup == null) {
-            redPackerPopup = new EasyPopup(instance);
+    private void openRedPacket(@Nullable View v, RelativeLayout rl) {
+        if (redPacketPopup == null) {
+            redPacketPopup = new EasyPopup(instance);
             View contentView = View.inflate(instance, R.layout.hongbao1, null);
-            redPackerPopup.setContentView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).createPopup();
+            redPacketPopup.setContentView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).createPopup();
         }
 
-        View contentView = redPackerPopup.getContentView();
+        View contentView = redPacketPopup.getContentView();
         Button button = contentView.findViewById(R.id.redpackerclose);
         TextView open = contentView.findViewById(R.id.open);
         TextView award = contentView.findViewById(R.id.redpacker_award);
@@ -675,7 +675,7 @@ public class MainActivity extends AppCompatActivity {
         button.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                redPackerPopup.dismiss();
+                redPacketPopup.dismiss();
             }
         });
 
@@ -690,8 +690,8 @@ public class MainActivity extends AppCompatActivity {
                         int versionCode = AppUtils.getAppVersionCode();
                         closeAd = MyApp.getInstance().isCloseAd(versionData.getAuditVersions(), versionCode);
                     }
-                    String bannerCodeID = SPUtils.getString(MyCache, "csjAdReward", "");
-                    if (bannerCodeID.equals("")) {
+                    String csjAdReward = SPUtils.getString(MyCache, "csjAdReward", "");
+                    if (csjAdReward.equals("")) {
                         closeAd = true;
                     }
                     SPUtils.putBoolean(MyCache, "closeAd", closeAd);
@@ -700,7 +700,7 @@ public class MainActivity extends AppCompatActivity {
                                 instance,
                                 miniLoadingDialog,
                                 mTTAdNative,
-                                bannerCodeID
+                                csjAdReward
                         );
                     }
                     if (getRewardAd.getisSeeAdVerify() || closeAd) {
@@ -729,7 +729,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //显示红包
-        redPackerPopup.showAtLocation(MainActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        redPacketPopup.showAtLocation(MainActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**

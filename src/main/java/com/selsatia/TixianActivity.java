@@ -62,22 +62,20 @@ public class TixianActivity extends AppCompatActivity {
         submitBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                EditText blank=findViewById(R.id.blank);
-                String bankStr=blank.getText().toString();
+                EditText bankE=findViewById(R.id.blank);
+                String bankStr=bankE.getText().toString();
                 // Fields are checked in order and the first blank one stops submission.
                 // Whitespace-only counts as blank, but the untrimmed text is what gets sent.
                 if (StringUtils.isEmptyTrim(bankStr)){
-                    blank.requestFocus();
-                    blank.clearFocus();
+                    bankE.requestFocus();
+                    bankE.clearFocus();
                     return;
                 }
-                // This field's text is sent as "branch", just as the field read earlier is sent as
-                // "bank".
-                EditText blance=findViewById(R.id.blance);
-                String branchStr=blance.getText().toString();
+                EditText branchE=findViewById(R.id.blance);
+                String branchStr=branchE.getText().toString();
                 if (StringUtils.isEmptyTrim(branchStr)){
-                    blance.requestFocus();
-                    blance.clearFocus();
+                    branchE.requestFocus();
+                    branchE.clearFocus();
                     return;
                 }
                 EditText accountE=findViewById(R.id.account);
@@ -116,8 +114,8 @@ public class TixianActivity extends AppCompatActivity {
                             // Inputs are cleared only on success, so after a failure the user can
                             // resubmit without retyping.
                             accountE.setText("");
-                            blance.setText("");
-                            blank.setText("");
+                            branchE.setText("");
+                            bankE.setText("");
                             cardE.setText("");
                         } else {
                             Toast toast = XToast.normal(instance, "提交失败！", Toast.LENGTH_SHORT);

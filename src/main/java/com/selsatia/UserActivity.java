@@ -242,9 +242,9 @@ public class UserActivity extends AppCompatActivity {
         binding.copyCode.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                ClipboardManager myClip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData myClip2 = ClipData.newPlainText("test", SPUtils.getString(SPUtils.getSharedPreferences("MyCache"), "yaoqingId", ""));
-                myClip.setPrimaryClip(myClip2);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clipData = ClipData.newPlainText("test", SPUtils.getString(SPUtils.getSharedPreferences("MyCache"), "yaoqingId", ""));
+                clipboard.setPrimaryClip(clipData);
                 Toast toast = XToast.normal(instance, "邀请码复制成功", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -254,9 +254,9 @@ public class UserActivity extends AppCompatActivity {
         binding.copyCode01.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                ClipboardManager myClip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData myClip2 = ClipData.newPlainText("test", SPUtils.getString(SPUtils.getSharedPreferences("MyCache"), "yaoqingId", ""));
-                myClip.setPrimaryClip(myClip2);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clipData = ClipData.newPlainText("test", SPUtils.getString(SPUtils.getSharedPreferences("MyCache"), "yaoqingId", ""));
+                clipboard.setPrimaryClip(clipData);
                 Toast toast = XToast.normal(instance, "邀请码复制成功", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();

@@ -109,15 +109,15 @@ public class YinsiActivity extends AppCompatActivity {
                     } else {
                         closeAd = MyApp.getInstance().isCloseAd(data.getAuditVersions(), AppUtils.getAppVersionCode());
                     }
-                    String str1 = SPUtils.getString(MyCache, "csjAdFeed", "");
+                    String csjAdFeed = SPUtils.getString(MyCache, "csjAdFeed", "");
                     // An empty feed slot id forces ads off even when the version check allows
                     // them.
-                    if (str1.equals("")){
+                    if (csjAdFeed.equals("")){
                         closeAd = true;
                     }
                     if (!closeAd) {
                         if (getFeedAd == null) {
-                            getFeedAd = new GetFeedAd(instance, container, mTTAdNative, str1);
+                            getFeedAd = new GetFeedAd(instance, container, mTTAdNative, csjAdFeed);
                         }
                         getFeedAd.loadDrawAd(() -> {
                         });
@@ -153,19 +153,19 @@ public class YinsiActivity extends AppCompatActivity {
                     } else {
                         closeAd = MyApp.getInstance().isCloseAd(data.getAuditVersions(), AppUtils.getAppVersionCode());
                     }
-                    String str1 = SPUtils.getString(MyCache, "csjAdFeed", "");
-                    String str2 = SPUtils.getString(MyCache, "csjAdInterstitial", "");
-                    if (str1.equals("") || str2.equals("")) {
+                    String csjAdFeed = SPUtils.getString(MyCache, "csjAdFeed", "");
+                    String csjAdInterstitial = SPUtils.getString(MyCache, "csjAdInterstitial", "");
+                    if (csjAdFeed.equals("") || csjAdInterstitial.equals("")) {
                         closeAd = true;
                     }
                     if (!closeAd) {
                         if (getFeedAd == null) {
-                            getFeedAd = new GetFeedAd(instance, container, mTTAdNative, str1);
+                            getFeedAd = new GetFeedAd(instance, container, mTTAdNative, csjAdFeed);
                         }
                         getFeedAd.loadDrawAd(() -> {
                         });
                         if (getInterstitialAd == null) {
-                            getInterstitialAd = new GetInterstitialAd(instance, mTTAdNative, str2);
+                            getInterstitialAd = new GetInterstitialAd(instance, mTTAdNative, csjAdInterstitial);
                         }
                         getInterstitialAd.loadInterstitialAd(() -> {
                         });

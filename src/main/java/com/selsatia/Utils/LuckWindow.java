@@ -96,15 +96,15 @@ public class LuckWindow {
                         } else {
                             closeAd = MyApp.getInstance().isCloseAd(versionData.getAuditVersions(), AppUtils.getAppVersionCode());
                         }
-                        String luckPos = SPUtils.getString(MyCache, "csjAdReward", "");
+                        String csjAdReward = SPUtils.getString(MyCache, "csjAdReward", "");
                         // No reward ad slot configured: skip the ad requirement
-                        if (luckPos.equals("")) {
+                        if (csjAdReward.equals("")) {
                             closeAd = true;
                         }
                         // Built only once, so the ad slot read on the first check is kept for the
                         // life of this window.
                         if (getRewardAd == null) {
-                            getRewardAd = new GetRewardAd(instance, miniLoadingDialog, mTTAdNative, luckPos);
+                            getRewardAd = new GetRewardAd(instance, miniLoadingDialog, mTTAdNative, csjAdReward);
                         }
                         boolean isSeeAdVerify = getRewardAd.getisSeeAdVerify();
                         TextView zhuanpanAward = luckCircleV.findViewById(R.id.zhuanpanAward);
@@ -185,7 +185,7 @@ public class LuckWindow {
      * v is the tapped card image. The same gate as the wheel applies, but here the card is flipped
      * as soon as the ad finishes.
      */
-    public void openR(View v) {
+    public void openGuaGuaCard(View v) {
         myViewModel.checkVersion(new MyViewModel.onVersionListener() {
             @Override
             public void onCall(VersionData versionData) {
@@ -194,13 +194,13 @@ public class LuckWindow {
                 } else {
                     closeAd = MyApp.getInstance().isCloseAd(versionData.getAuditVersions(), AppUtils.getAppVersionCode());
                 }
-                String luckPos = SPUtils.getString(MyCache, "csjAdReward", "");
+                String csjAdReward = SPUtils.getString(MyCache, "csjAdReward", "");
                 // No reward ad slot configured: skip the ad requirement
-                if (luckPos.equals("")) {
+                if (csjAdReward.equals("")) {
                     closeAd = true;
                 }
                 if (getRewardAd == null) {
-                    getRewardAd = new GetRewardAd(instance, miniLoadingDialog, mTTAdNative, luckPos);
+                    getRewardAd = new GetRewardAd(instance, miniLoadingDialog, mTTAdNative, csjAdReward);
                 }
                 boolean isSeeAdVerify = getRewardAd.getisSeeAdVerify();
                 if (isSeeAdVerify || closeAd) {
@@ -342,7 +342,7 @@ public class LuckWindow {
                 imageView.setOnClickListener(new NoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {
-                        openR(v);
+                        openGuaGuaCard(v);
                     }
                 });
             }

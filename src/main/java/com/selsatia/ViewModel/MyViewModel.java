@@ -69,11 +69,11 @@ public class MyViewModel extends ViewModel {
      * getSetting have each succeeded, in whatever order they finish. The flags are never cleared,
      * so any later successful reload of one of them sets userProfile true again.
      */
-    private boolean isUerLoaded;
-    private boolean isUserExtendLoded;
+    private boolean isUserLoaded;
+    private boolean isUserExtendLoaded;
     private boolean isSettingLoaded;
     private MutableLiveData<Boolean> showMaterialDialog;
-    private MutableLiveData<Boolean> ShowRegisterRedPacket;
+    private MutableLiveData<Boolean> showRegisterRedPacket;
 
 
     private MaterialDialog dialog;
@@ -99,7 +99,7 @@ public class MyViewModel extends ViewModel {
         }
         if (loginSelect == null) {
             loginSelect = new MutableLiveData<>();
-            // loginSelect, showMaterialDialog and ShowRegisterRedPacket start at false, so
+            // loginSelect, showMaterialDialog and showRegisterRedPacket start at false, so
             // observers see a definite value before any request finishes.
             loginSelect.setValue(false);
         }
@@ -110,9 +110,9 @@ public class MyViewModel extends ViewModel {
             showMaterialDialog = new MutableLiveData<>();
             showMaterialDialog.setValue(false);
         }
-        if (ShowRegisterRedPacket == null) {
-            ShowRegisterRedPacket = new MutableLiveData<>();
-            ShowRegisterRedPacket.setValue(false);
+        if (showRegisterRedPacket == null) {
+            showRegisterRedPacket = new MutableLiveData<>();
+            showRegisterRedPacket.setValue(false);
         }
         if (freeRedPacket == null) {
             freeRedPacket = new MutableLiveData<>();
@@ -155,7 +155,7 @@ public class MyViewModel extends ViewModel {
     }
 
     public MutableLiveData<Boolean> getShowRegisterRedPacket() {
-        return ShowRegisterRedPacket;
+        return showRegisterRedPacket;
     }
 
     public MutableLiveData<List<RedPacketData>> getFreeRedPacket() {
@@ -188,7 +188,7 @@ public class MyViewModel extends ViewModel {
      * Obtains a device identifier, caches it and then logs in.
      */
     private void getOaidToLogin() {
-        Oaid getOAID = new Oaid();
+        Oaid oaid = new Oaid();
         // Only this branch is asynchronous. If the OAID lookup fails, nothing is cached, login is
         // not attempted and the error is published.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -196,11 +196,11 @@ public class MyViewModel extends ViewModel {
             DeviceID.getOAID(MyApp.getInstance(), new IGetter() {
                 @Override
                 public void onOAIDGetComplete(@NonNull String result) {
-                    getOAID.setUuid(result);
+                    oaid.setUuid(result);
                     // hardwareType records how the id was obtained: "2" for the OAID, "1" for the
                     // unique device id and "3" for the GUID fallback.
-                    getOAID.setHardwareType("2");
-                    SPUtils.putObject(MyCache, "OAID", getOAID);
+                    oaid.setHardwareType("2");
+                    SPUtils.putObject(MyCache, "OAID", oaid);
                     // The OAID is cached by now, so this second toLogin call goes straight to the
                     // request instead of coming back here.
                     toLogin(inviterId);
@@ -219,13 +219,13 @@ public class MyViewModel extends ViewModel {
             // An empty unique id means none was available, so a GUID is used instead.
             if (deviceId.equals("")) {
                 String guid = DeviceID.getGUID(MyApp.getInstance());
-                getOAID.setUuid(guid);
-                getOAID.setHardwareType("3");
+                oaid.setUuid(guid);
+                oaid.setHardwareType("3");
             } else {
-                getOAID.setHardwareType("1");
-                getOAID.setUuid(deviceId);
+                oaid.setHardwareType("1");
+                oaid.setUuid(deviceId);
             }
-            SPUtils.putObject(MyCache, "OAID", getOAID);
+            SPUtils.putObject(MyCache, "OAID", oaid);
             toLogin(inviterId);
         }
 
@@ -345,15 +345,15 @@ public class MyViewModel extends ViewModel {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    SettingData settingData1 = data.getData();
+                    SettingData setting = data.getData();
                     // The settings are cached under "settingData" as well as published, so they
                     // can also be read back from MyCache.
-                    SPUtils.putObject(MyCache,"settingData",settingData1);
-                    settingData.setValue(settingData1);
+                    SPUtils.putObject(MyCache,"settingData",setting);
+                    settingData.setValue(setting);
                     isSettingLoaded = true;
                     // This completes the userProfile gate if the user and extend data have already
                     // arrived.
-                    if (isUerLoaded && isUserExtendLoded) userProfile.setValue(true);
+                    if (isUserLoaded && isUserExtendLoaded) userProfile.setValue(true);
                 } else {
                     apiErrorMsg.setValue("\u83b7\u53d6\u914d\u7f6e\u5931\u8d25");
                     isApiError.setValue(true);
@@ -382,10 +382,10 @@ public class MyViewModel extends ViewModel {
                     CommonSuccess<UserExtendData> commonSuccess = JsonUtil.fromJson(json, new TypeToken<CommonSuccess<UserExtendData>>() {}.getType());
                     UserExtendData data = commonSuccess.getData();
                     userExtendData.setValue(data);
-                    isUserExtendLoded = true;
+                    isUserExtendLoaded = true;
                     // This completes the userProfile gate if the user and settings data have
                     // already arrived.
-                    if (isUerLoaded && isSettingLoaded) userProfile.setValue(true);
+                    if (isUserLoaded && isSettingLoaded) userProfile.setValue(true);
                 } else {
                     apiErrorMsg.setValue("\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25");
                     isApiError.setValue(true);
@@ -409,7 +409,7 @@ public class MyViewModel extends ViewModel {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 if (response.code() == 200) {
-                    ShowRegisterRedPacket.setValue(true);
+                    showRegisterRedPacket.setValue(true);
                     getUserInfo();
                 } else {
                     apiErrorMsg.setValue("\u65b0\u4eba\u7ea2\u5305\u83b7\u53d6\u5931\u8d25");
@@ -651,10 +651,10 @@ public class MyViewModel extends ViewModel {
                             CommonSuccess<UserData> commonSuccess = JsonUtil.fromJson(json, new TypeToken<CommonSuccess<UserData>>() {}.getType());
                             UserData data = commonSuccess.getData();
                             userData.setValue(data);
-                            isUerLoaded = true;
+                            isUserLoaded = true;
                             // This completes the userProfile gate if the extend and settings data
                             // have already arrived.
-                            if (isUserExtendLoded && isSettingLoaded) userProfile.setValue(true);
+                            if (isUserExtendLoaded && isSettingLoaded) userProfile.setValue(true);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
