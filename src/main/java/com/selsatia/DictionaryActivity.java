@@ -141,9 +141,9 @@ public class DictionaryActivity extends AppCompatActivity {
                     binding.arcLoading.setVisibility(View.GONE);
 
                     try {
-                        CommonSuccess<List<Idiom>> s = JsonUtil.fromJson(response.body().string(), new TypeToken<CommonSuccess<List<Idiom>>>() {
+                        CommonSuccess<List<Idiom>> commonSuccess = JsonUtil.fromJson(response.body().string(), new TypeToken<CommonSuccess<List<Idiom>>>() {
                         }.getType());
-                        List<Idiom> idioms = s.getData();
+                        List<Idiom> idioms = commonSuccess.getData();
                         // The return skips the listener below; the refresh in progress is finished first.
                         if (page_index == 1 && idioms.size() == 0) {
                             binding.noData.setVisibility(View.VISIBLE);
