@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.locks.LockSupport;
 
-/** J21: the practice screen's level, its right answer with the details popup, and a wrong answer. */
+/** The practice screen's level, its right answer with the details popup, and a wrong answer. */
 public class CrossWordsActivityTest extends AppTest {
     private CrossWordsActivity activity;
     private ViewGroup options;

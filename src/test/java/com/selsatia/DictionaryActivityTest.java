@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19 and J20: the idiom dictionary's pages, search, refresh and empty view; the idiom page. */
+/** The idiom dictionary's pages, search, refresh and empty view; the idiom page. */
 public class DictionaryActivityTest extends AppTest {
     private DictionaryActivity activity;
     private RecyclerView list;

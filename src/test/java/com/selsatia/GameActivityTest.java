@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gameserver.GameServer;
 
-/** J12 and J13: playing a level, its award popup, and the level award's outcomes. */
+/** Playing a level, its award popup, and the level award's outcomes. */
 public class GameActivityTest extends AppTest {
     private GameServer.User user;
     private View a;

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import gameserver.GameServer;
 
-/** J8: the prize wheel and the scratch cards, opened from the main screen. */
+/** The prize wheel and the scratch cards, opened from the main screen. */
 public class LuckWindowTest extends AppTest {
     private GameServer.User user;
     private MainActivity main;

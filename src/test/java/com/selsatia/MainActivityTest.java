@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
 
-/** Main screen: J3 login, J4 new-user award, J5 enter/user buttons, J6 daily award, J7 red packets, J9 music, J10 update, J11 banner. */
+/** Main screen: login, new-user award, enter/user buttons, daily award, red packets, music, update, banner. */
 public class MainActivityTest extends AppTest {
 
     private static String text(View view) {

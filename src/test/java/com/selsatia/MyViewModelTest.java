@@ -21,7 +21,7 @@ import java.util.List;
 
 import gameserver.GameServer;
 
-/** The rules under J3–J8 and J10 in MyViewModel: login branches, the userProfile gate, ad codes, awards. */
+/** The rules in MyViewModel: login branches, the userProfile gate, ad codes, awards. */
 public class MyViewModelTest extends AppTest {
     private final MyViewModel vm = new MyViewModel();
     private final List<String> calls = new ArrayList<>();

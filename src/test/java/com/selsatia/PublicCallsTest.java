@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22 to J24: the e-commerce list, MyApp's channel and isCloseAd, the four bindings; NoDoubleClickListener. */
+/** The e-commerce list, MyApp's channel and isCloseAd, the four bindings; NoDoubleClickListener. */
 public class PublicCallsTest extends AppTest {
 
     @Test

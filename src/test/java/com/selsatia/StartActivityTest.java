@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** J1 and J2: the consent dialog and the launch flow after consent. */
+/** The consent dialog and the launch flow after consent. */
 public class StartActivityTest extends AppTest {
 
     @Test

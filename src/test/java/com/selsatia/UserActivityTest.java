@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gameserver.GameServer;
 
-/** J14: the user centre. */
+/** The user centre. */
 public class UserActivityTest extends AppTest {
 
     private static String text(UserActivity a, int id) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import gameserver.GameServer;
 
-/** J15 withdraw form and its empty-field stop, J16 records, J17 text pages, J18 debug page. */
+/** The withdraw form and its empty-field stop, the records, the text pages, the debug page. */
 public class UserPagesTest extends AppTest {
     private static final int[] FIELDS = {R.id.blank, R.id.blance, R.id.account, R.id.card};
     private static final String[] VALUES = {"工商银行", "城南支行", "张三", "6222000011112222"};
