@@ -147,7 +147,7 @@ public class UserActivity extends AppCompatActivity {
                                     try {
                                         CommonSuccess body = JsonUtil.fromJson(response.body().string(), CommonSuccess.class);
                                         if (body != null && body.getSuccess()) {
-                                            SPUtils.clear(SPUtils.getSharedPreferences("MyCache"));
+                                            SPUtils.clear(MyCache);
                                             AppUtils.exitApp();
                                         } else {
                                             Toast toast = XToast.normal(instance, R.string.logoutFailed, Toast.LENGTH_SHORT);
@@ -232,7 +232,7 @@ public class UserActivity extends AppCompatActivity {
                 // The numeric user id is stored as text under yaoqingId and serves as the invite
                 // code. The copy buttons read it back from MyCache.
                 String yaoqingId = "" + userData.getId();
-                SPUtils.putString(SPUtils.getSharedPreferences("MyCache"), "yaoqingId", yaoqingId);
+                SPUtils.putString(MyCache, "yaoqingId", yaoqingId);
             }
         });
         model.getUserInfo();
@@ -243,7 +243,7 @@ public class UserActivity extends AppCompatActivity {
             @Override
             protected void onNoDoubleClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText("test", SPUtils.getString(SPUtils.getSharedPreferences("MyCache"), "yaoqingId", ""));
+                ClipData clipData = ClipData.newPlainText("test", SPUtils.getString(MyCache, "yaoqingId", ""));
                 clipboard.setPrimaryClip(clipData);
                 Toast toast = XToast.normal(instance, "邀请码复制成功", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -255,7 +255,7 @@ public class UserActivity extends AppCompatActivity {
             @Override
             protected void onNoDoubleClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText("test", SPUtils.getString(SPUtils.getSharedPreferences("MyCache"), "yaoqingId", ""));
+                ClipData clipData = ClipData.newPlainText("test", SPUtils.getString(MyCache, "yaoqingId", ""));
                 clipboard.setPrimaryClip(clipData);
                 Toast toast = XToast.normal(instance, "邀请码复制成功", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
