@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -77,8 +76,7 @@ public class GetRewardAd {
      */
     private void getCSJRewardAd(onLoadRewardAdLoadedListener listener) {
         if (mTTAdNative == null) {
-            TTAdManager mTTAdManager = TTAdSdk.getAdManager();
-            mTTAdNative = mTTAdManager.createAdNative(activity);
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         }
         if (adSlot == null) {
             adSlot = new AdSlot.Builder()

@@ -9,7 +9,6 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.selsatia.MainActivity;
@@ -60,8 +59,7 @@ public class GetSplashAd {
 
     private void getCSJSplashAd() {
         if (mTTAdNative == null) {
-            TTAdManager mTTAdManager = TTAdSdk.getAdManager();
-            mTTAdNative = mTTAdManager.createAdNative(activity);
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         }
         // The image size is in px and includes the status bar height. The express size is the same
         // area in dp.
